@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the ads SDK's listener, which no reachable registry serves. */
+/** Stand-in for the ads SDK's listener (not served here). */
 public abstract class AdListener {
     public void onAdLoaded() {
     }

@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the ads SDK's ad request, which no reachable registry serves. */
+/** Stand-in for the ads SDK's ad request (not served here). */
 public class AdRequest {
     public static class Builder {
         public Builder addTestDevice(String deviceId) {

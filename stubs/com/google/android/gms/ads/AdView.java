@@ -2,13 +2,12 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for the ads SDK's banner, which no reachable registry serves: a plain solid bar that
- * loads a test ad, reported to its listener on the main thread.
- */
+/** Stand-in for the ads SDK's banner (not served here): a plain bar that loads a test ad. */
 public class AdView extends View {
     private AdListener adListener;
 
@@ -18,7 +17,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
                 adListener.onAdLoaded();
             }

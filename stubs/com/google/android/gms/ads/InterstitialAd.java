@@ -5,10 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the ads SDK's interstitial, which no reachable registry serves: loads a test ad on
- * the main thread and shows it as a plain dialog; closing the dialog ends the ad.
- */
+/** Stand-in for the ads SDK's interstitial (not served here): a test ad shown as a dialog. */
 public class InterstitialAd {
     private final Context context;
     private AdListener adListener;

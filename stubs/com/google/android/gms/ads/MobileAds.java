@@ -2,7 +2,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for the ads SDK, which no reachable registry serves: there is nothing to set up. */
+/** Stand-in for the ads SDK (not served here): nothing to set up. */
 public class MobileAds {
     public static void initialize(Context context, String appId) {
     }

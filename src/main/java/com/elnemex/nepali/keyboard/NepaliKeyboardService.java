@@ -1,12 +1,12 @@
 package com.elnemex.nepali.keyboard;
 
-import android.content.res.TypedArray;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.media.AudioManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 /**
  * The Nepali keyboard. Sound, key previews and theme follow what the settings screens saved.
@@ -29,9 +29,7 @@ public class NepaliKeyboardService extends InputMethodService implements Keyboar
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
         keyboardView.setPreviewEnabled(sessionManager.getPopup());
-        TypedArray colors = getResources().obtainTypedArray(R.array.theme_colors);
-        keyboardView.setBackgroundColor(colors.getColor(sessionManager.getTheme(), 0));
-        colors.recycle();
+        keyboardView.setBackgroundColor(getResources().getIntArray(R.array.theme_colors)[sessionManager.getTheme()]);
     }
 
     @Override
@@ -44,10 +42,11 @@ public class NepaliKeyboardService extends InputMethodService implements Keyboar
         if (sessionManager.getSound()) {
             ((AudioManager) getSystemService(AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD);
         }
+        InputConnection ic = getCurrentInputConnection();
         if (primaryCode == Keyboard.KEYCODE_DELETE) {
-            getCurrentInputConnection().deleteSurroundingText(1, 0);
+            ic.deleteSurroundingText(1, 0);
         } else {
-            sendKeyChar((char) primaryCode);
+            ic.commitText(String.valueOf((char) primaryCode), 1);
         }
     }
 

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
  * Keeps the keyboard's settings, shared by the settings screens and the keyboard service.
  */
 public class SessionManager {
-    private static final String PREF_NAME = "keyboard_settings";
     private static final String KEY_SOUND = "sound";
     private static final String KEY_POPUP = "popup";
     private static final String KEY_THEME = "theme";
@@ -15,7 +14,7 @@ public class SessionManager {
     SharedPreferences pref;
 
     public SessionManager(Context context) {
-        pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        pref = context.getSharedPreferences("keyboard_settings", Context.MODE_PRIVATE);
     }
 
     public boolean getSound() {
