@@ -17,11 +17,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
-                adListener.onAdLoaded();
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> adListener.onAdLoaded());
     }
 
     public void setAdListener(AdListener listener) {
