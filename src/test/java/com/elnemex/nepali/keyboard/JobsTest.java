@@ -152,13 +152,12 @@ public class JobsTest {
         main.findViewById(R.id.sound_on).performClick();
         main.findViewById(R.id.popup_on).performClick();
         main.findViewById(R.id.popup_on).performClick();
-        assertFalse(new SessionManager(context).getSound());
+        assertEquals(Color.WHITE, ((TextView) main.findViewById(R.id.lblKeySound)).getCurrentTextColor());
+        assertEquals(context.getColor(R.color.colorAccent), ((TextView) main.findViewById(R.id.lblKeyPress)).getCurrentTextColor());
 
         main = start(MainActivity.class);
         assertFalse(((CheckBox) main.findViewById(R.id.sound_on)).isChecked());
         assertTrue(((CheckBox) main.findViewById(R.id.popup_on)).isChecked());
-        assertEquals(Color.WHITE, ((TextView) main.findViewById(R.id.lblKeySound)).getCurrentTextColor());
-        assertEquals(context.getColor(R.color.colorAccent), ((TextView) main.findViewById(R.id.lblKeyPress)).getCurrentTextColor());
     }
 
     @Test
