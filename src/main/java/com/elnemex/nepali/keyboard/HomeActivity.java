@@ -68,8 +68,7 @@ public class HomeActivity extends AppCompatActivity implements InputChangeListen
             }
         });
 
-        // The receiver calls back into this activity; it is registered here and never unregistered
-        // in this class.
+        // The receiver calls back into this activity; onDestroy unregisters it.
         inputMethodChangeReceiver = new InputMethodChangeReceiver(this);
         registerInputReceiver();
 
@@ -142,6 +141,12 @@ public class HomeActivity extends AppCompatActivity implements InputChangeListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(inputMethodChangeReceiver);
+    }
+
     /*
     * Start main activity
     * */
@@ -198,7 +203,7 @@ public class HomeActivity extends AppCompatActivity implements InputChangeListen
         // its package name, so contains() checks that this keyboard is the active one.
         String id = Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD);
-        return id.contains(this.getPackageName());
+        return id != null && id.contains(this.getPackageName());
     }
 
     @Override

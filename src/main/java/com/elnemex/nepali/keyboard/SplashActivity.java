@@ -46,6 +46,6 @@ public class SplashActivity extends AppCompatActivity{
         // True only when this package's keyboard is the current default input method.
         String id = Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD);
-        return id.contains(this.getPackageName());
+        return id != null && id.contains(this.getPackageName());
     }
 }

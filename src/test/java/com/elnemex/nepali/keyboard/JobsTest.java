@@ -100,6 +100,8 @@ public class JobsTest {
         SplashActivity again = start(SplashActivity.class);
         assertOpens(MainActivity.class, again);
         assertTrue(splash.isFinishing() && again.isFinishing());
+        setDefault(null);
+        assertOpens(HomeActivity.class, start(SplashActivity.class));
     }
 
     @Test
