@@ -110,7 +110,7 @@ public class HomeActivity extends AppCompatActivity implements InputChangeListen
     private void registerInputReceiver(){
         // Fires when the user switches the current input method, which triggers
         // onInputChangeListener.
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.INPUT_METHOD_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED);
         registerReceiver(inputMethodChangeReceiver, intentFilter);
     }
 

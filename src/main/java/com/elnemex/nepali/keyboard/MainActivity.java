@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
                     isChecked = false;
                     // White is the off color for the label, in contrast to the accent color used
                     // for on.
-                    lblKeySound.setTextColor(Color.parseColor("#ffffff"));
+                    lblKeySound.setTextColor(Color.WHITE);
                 }
                 // Saved on every click so the keyboard sees the change without a restart.
                 sessionManager.setSound(isChecked);
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
                     lblKeyPress.setTextColor(getResources().getColor(R.color.colorAccent));
                 } else {
                     isChecked = false;
-                    lblKeyPress.setTextColor(Color.parseColor("#ffffff"));
+                    lblKeyPress.setTextColor(Color.WHITE);
                 }
                 sessionManager.setPopup(isChecked);
             }

@@ -86,7 +86,7 @@ public class JobsTest {
     }
 
     void keyboardChanged() {
-        context.sendBroadcast(new Intent("android.intent.action.INPUT_METHOD_CHANGED"));
+        context.sendBroadcast(new Intent(Intent.ACTION_INPUT_METHOD_CHANGED));
         idle();
     }
 
