@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
      * Set to 1 when the interstitial is shown from the themes button, so closing the ad goes on to
      * the themes screen. It is never reset to 0.
      */
-    int flag = 0;
+    int showThemesOnClose = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
                 // Preloads the next interstitial right away, because one loaded ad can be shown
                 // only once.
                 requestNewInterstitial();
-                if(flag == 1){
+                if(showThemesOnClose == 1){
                     showThemes();
                 }
             }
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // If no ad is ready, themes open directly and the user is not held up.
                 if (mInterstitialAd.isLoaded()) {
-                    flag = 1;
+                    showThemesOnClose = 1;
                     mInterstitialAd.show();
                 } else {
                     showThemes();
