@@ -133,7 +133,7 @@ public class HomeActivity extends AppCompatActivity implements InputChangeListen
         } else {
             // Not in the enabled list yet set as default: skip setup and go straight to the main
             // screen.
-            if (isInputMethodEnabled()) {
+            if (isDefaultInputMethod()) {
                 startMainActivity();
             } else {
                 disableSelectKeyboard();
@@ -196,9 +196,9 @@ public class HomeActivity extends AppCompatActivity implements InputChangeListen
     }
 
     /*
-    * Check if input method is enabled or not
+    * Check if this is the default input method
     * */
-    public boolean isInputMethodEnabled() {
+    public boolean isDefaultInputMethod() {
         // DEFAULT_INPUT_METHOD holds the component id of the current keyboard, which starts with
         // its package name, so contains() checks that this keyboard is the active one.
         String id = Settings.Secure.getString(this.getContentResolver(),
@@ -210,7 +210,7 @@ public class HomeActivity extends AppCompatActivity implements InputChangeListen
     public void onInputChangeListener() {
         // Leaves setup only once this keyboard is the default; the activity is finished so Back
         // does not return here.
-        if(isInputMethodEnabled()){
+        if(isDefaultInputMethod()){
             startMainActivity();
             finish();
         }

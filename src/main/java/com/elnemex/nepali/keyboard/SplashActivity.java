@@ -14,7 +14,7 @@ public class SplashActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        if(isInputMethodEnabled()){
+        if(isDefaultInputMethod()){
             startMainActivity();
         } else {
             startHomeActivity();
@@ -40,9 +40,9 @@ public class SplashActivity extends AppCompatActivity{
     }
 
     /*
-    * Check if input method is enabled or not
+    * Check if this is the default input method
     * */
-    public boolean isInputMethodEnabled() {
+    public boolean isDefaultInputMethod() {
         // True only when this package's keyboard is the current default input method.
         String id = Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD);
